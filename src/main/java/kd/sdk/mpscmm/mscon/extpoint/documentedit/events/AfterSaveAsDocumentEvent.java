@@ -1,0 +1,4 @@
+package kd.sdk.mpscmm.mscon.extpoint.documentedit.events;
+
+public class AfterSaveAsDocumentEvent {
+}

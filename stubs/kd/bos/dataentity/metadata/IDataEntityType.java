@@ -1,0 +1,7 @@
+// Stand-in for the host platform's entity type.
+package kd.bos.dataentity.metadata;
+
+public interface IDataEntityType {
+
+  String getName();
+}
