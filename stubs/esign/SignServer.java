@@ -18,7 +18,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
@@ -30,8 +29,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 public class SignServer {
-
-  private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]*)\"");
 
   private final String kdAppId;
   private final String uuid;
@@ -69,7 +66,7 @@ public class SignServer {
   private void handle(HttpExchange exchange, String node) throws IOException {
     Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
     if (!kdAppId.equals(query.get("kdAppId"))) {
-      send(exchange, 403, "text/plain", "unknown kdAppId");
+      send(exchange, 403, "unknown kdAppId");
       return;
     }
     Map<String, byte[]> parts = new HashMap<>();
@@ -91,23 +88,19 @@ public class SignServer {
       signData = JSON.parseObject(new String(cipher.doFinal(HexFormat.of().parseHex(sign)),
           StandardCharsets.UTF_8));
     } catch (Exception e) {
-      send(exchange, 400, "text/plain", "bad sign");
+      send(exchange, 400, "bad sign");
       return;
     }
     if (!signData.getString("nonce").equals(query.get("nonce"))) {
-      send(exchange, 400, "text/plain", "bad nonce");
+      send(exchange, 400, "bad nonce");
       return;
     }
     String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
-    send(exchange, 200, "application/json",
-        answer(node, signData.getJSONObject("data"), parts, base).toJSONString());
+    send(exchange, 200, answer(node, signData.getJSONObject("data"), parts, base).toJSONString());
   }
 
   private JSONObject answer(String node, JSONObject data, Map<String, byte[]> parts, String base) {
     if ("create".equals(node)) {
-      if (parts.get("file") == null) {
-        return result(400, "file missing", null);
-      }
       Contract contract = new Contract();
       contract.fileName = new String(parts.get("fileName"), StandardCharsets.UTF_8);
       contract.bytes = parts.get("file");
@@ -143,12 +136,10 @@ public class SignServer {
   private void download(HttpExchange exchange) throws IOException {
     Contract contract = contracts.get(query(exchange.getRequestURI().getRawQuery()).get("contractNo"));
     if (contract == null || contract.revoked) {
-      send(exchange, 404, "text/plain", "contract not found");
-      return;
+      send(exchange, 404, "contract not found");
+    } else {
+      send(exchange, 200, contract.bytes);
     }
-    exchange.sendResponseHeaders(200, contract.bytes.length);
-    exchange.getResponseBody().write(contract.bytes);
-    exchange.close();
   }
 
   private static JSONObject result(int code, String msg, String data) {
@@ -176,20 +167,21 @@ public class SignServer {
     String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
     Map<String, byte[]> parts = new HashMap<>();
     for (String part : body.split(Pattern.quote(boundary))) {
+      int nameStart = part.indexOf("name=\"") + 6;
       int headerEnd = part.indexOf("\r\n\r\n");
-      Matcher name = PART_NAME.matcher(part);
-      if (headerEnd > 0 && name.find() && name.start() < headerEnd) {
-        parts.put(name.group(1), part.substring(headerEnd + 4, part.length() - 2)
-            .getBytes(StandardCharsets.ISO_8859_1));
+      if (nameStart > 5 && headerEnd > nameStart) {
+        parts.put(part.substring(nameStart, part.indexOf('"', nameStart)),
+            part.substring(headerEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
       }
     }
     return parts;
   }
 
-  private static void send(HttpExchange exchange, int status, String type, String body)
-      throws IOException {
-    byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-    exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+  private static void send(HttpExchange exchange, int status, String body) throws IOException {
+    send(exchange, status, body.getBytes(StandardCharsets.UTF_8));
+  }
+
+  private static void send(HttpExchange exchange, int status, byte[] bytes) throws IOException {
     exchange.sendResponseHeaders(status, bytes.length);
     exchange.getResponseBody().write(bytes);
     exchange.close();

@@ -16,10 +16,6 @@ public class RequestContext {
     return userAgent;
   }
 
-  public void setUserAgent(String userAgent) {
-    this.userAgent = userAgent;
-  }
-
   public String getTenantCode() {
     return tenantCode;
   }

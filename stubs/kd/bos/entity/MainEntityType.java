@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import kd.bos.dataentity.metadata.IDataEntityProperty;
+import kd.bos.dataentity.metadata.dynamicobject.DynamicProperty;
 import kd.bos.entity.property.EntryProp;
 
 public class MainEntityType extends EntityType {
@@ -26,6 +27,7 @@ public class MainEntityType extends EntityType {
     return entities;
   }
 
+  /** A property of the bill or of any of its entries, an entry's own property too. */
   public IDataEntityProperty findProperty(String name) {
     Map<String, IDataEntityProperty> properties = new HashMap<>();
     collect(this, properties, new HashMap<>());
@@ -35,11 +37,11 @@ public class MainEntityType extends EntityType {
   private static void collect(EntityType type, Map<String, IDataEntityProperty> properties,
       Map<String, EntityType> entities) {
     entities.put(type.getName(), type);
-    type.getProperties().forEach(p -> {
+    for (DynamicProperty p : type.getProperties()) {
       properties.put(p.getName(), p);
       if (p instanceof EntryProp) {
         collect(((EntryProp) p).getItemType(), properties, entities);
       }
-    });
+    }
   }
 }

@@ -1,17 +1,7 @@
-// Stand-in for the host platform's log, over java.util.logging.
+// Stand-in for the host platform's log.
 package kd.bos.logging;
 
-import java.util.logging.Logger;
+public interface Log {
 
-public class Log {
-
-  private final Logger logger;
-
-  Log(Logger logger) {
-    this.logger = logger;
-  }
-
-  public void info(String message) {
-    logger.info(message);
-  }
+  void info(String message);
 }

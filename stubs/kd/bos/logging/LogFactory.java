@@ -1,4 +1,4 @@
-// Stand-in for the host platform's log factory.
+// Stand-in for the host platform's log factory, over java.util.logging.
 package kd.bos.logging;
 
 import java.util.logging.Logger;
@@ -6,6 +6,6 @@ import java.util.logging.Logger;
 public class LogFactory {
 
   public static Log getLog(Class<?> type) {
-    return new Log(Logger.getLogger(type.getName()));
+    return Logger.getLogger(type.getName())::info;
   }
 }

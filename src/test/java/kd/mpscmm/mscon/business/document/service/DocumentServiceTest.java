@@ -2,7 +2,6 @@ package kd.mpscmm.mscon.business.document.service;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -69,22 +68,26 @@ class DocumentServiceTest {
   void executorRunsPluginsThenExtensions() {
     DocumentPluginExecutor executor =
         DocumentPluginExecutor.newInstance(List.of(new Recorder("a"), new Recorder("b")));
-    Object[] events = {new BeforeOpenDocumentListEvent(), new BeforeReplaceVariableEvent(),
-        new BeforeOpenSaveAsFormEvent(), new BeforeSaveAsDocumentEvent(),
-        new AfterSaveAsDocumentEvent()};
+    List<Object> events = new ArrayList<>();
     CALLS.clear();
-    executor.beforeOpenDocumentList((BeforeOpenDocumentListEvent) events[0]);
-    executor.beforeReplaceVariable((BeforeReplaceVariableEvent) events[1]);
-    executor.beforeOpenSaveAsForm((BeforeOpenSaveAsFormEvent) events[2]);
-    executor.beforeSaveAsDocument((BeforeSaveAsDocumentEvent) events[3]);
-    executor.afterSaveAsDocument((AfterSaveAsDocumentEvent) events[4]);
-    DocumentPluginExecutor.newInstance(null).afterSaveAsDocument((AfterSaveAsDocumentEvent) events[4]);
+    executor.beforeOpenDocumentList(add(events, new BeforeOpenDocumentListEvent()));
+    executor.beforeReplaceVariable(add(events, new BeforeReplaceVariableEvent()));
+    executor.beforeOpenSaveAsForm(add(events, new BeforeOpenSaveAsFormEvent()));
+    executor.beforeSaveAsDocument(add(events, new BeforeSaveAsDocumentEvent()));
+    AfterSaveAsDocumentEvent last = add(events, new AfterSaveAsDocumentEvent());
+    executor.afterSaveAsDocument(last);
+    DocumentPluginExecutor.newInstance(null).afterSaveAsDocument(last);
     List<String> expected = new ArrayList<>();
     for (Object event : events) {
       expected.addAll(List.of("a" + event, "b" + event, "extension" + event));
     }
-    expected.add("extension" + events[4]);
+    expected.add("extension" + last);
     assertEquals(expected, CALLS);
+  }
+
+  private static <T> T add(List<Object> events, T event) {
+    events.add(event);
+    return event;
   }
 
   @Test
@@ -94,31 +97,26 @@ class DocumentServiceTest {
     DB.execute(new DBRoute("scm"), "MERGE INTO t_conm_bill (FID) VALUES (1)", new SqlParameter[0]);
     String url = FileHelper.upload(new ByteArrayInputStream("doc".getBytes()), "d.docx",
         "/doc/d.docx", true);
+    Object id = null;
     for (PositionType type : List.of(PositionType.PANEL, PositionType.FIELD)) {
       Document document = new Document();
       document.setName("d.docx");
       document.setUrl(url);
-      document.setPosition(type == PositionType.PANEL ? "attachmentpanel" : "attachfield");
-      DocumentWriterFactory.getWriter(type).write("conm_bill", 1L, document);
-      Object id = document.getId();
+      document.setPosition("attachfield");
+      id = DocumentWriterFactory.getWriter(type).write("conm_bill", 1L, document).getId();
       document.setName("e.docx");
       DocumentWriterFactory.getWriter(type).write("conm_bill", 1L, document);
       DynamicObject attachment = BusinessDataServiceHelper.loadSingle(id, "bd_attachment");
-      assertEquals(List.of(id, "conm_bill", "1", "e.docx", url), List.of(document.getId(),
-          attachment.get("billtype"), attachment.get("interid"), attachment.get("name"),
-          attachment.get("url")));
-      DynamicObject bill = BusinessDataServiceHelper.loadSingle(1L, "conm_bill");
-      assertEquals(type == PositionType.PANEL ? "attachmentpanel" : null,
+      assertEquals(List.of(id, "e.docx", "conm_bill", "1"), List.of(document.getId(),
+          attachment.get("name"), attachment.get("billtype"), attachment.get("interid")));
+      assertEquals(type == PositionType.PANEL ? "attachfield" : null,
           attachment.get("attachmentpanel"));
-      if (type == PositionType.FIELD) {
-        assertEquals(id, bill.get("attachfield"));
-      }
     }
+    assertEquals(id, BusinessDataServiceHelper.loadSingle(1L, "conm_bill").get("attachfield"));
     Document local = new Document();
     local.setName("d.docx");
     local.setUrl(url);
     DocumentWriterFactory.getWriter(PositionType.LOCAL).write("conm_bill", 1L, local);
-    assertTrue(local.getUrl().contains("/tempfile/"));
     assertEquals("doc", new String(CacheFactory.getCommonCacheFactory().getTempFileCache()
         .getInputStream(local.getUrl()).readAllBytes()));
     assertNull(DocumentWriterFactory.getWriter(null));

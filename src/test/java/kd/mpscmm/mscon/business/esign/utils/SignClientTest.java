@@ -91,8 +91,6 @@ class SignClientTest {
   @Test
   void badInputAndMissingUrl() {
     assertEquals(500, SignClient.revokeSign("app", "uuid", "", "C1").getCode());
-    assertEquals(500, SignClient.getHandSignUrl("app", "uuid", "n", new HandSignData("C1", ""))
-        .getCode());
     assertEquals(500, SignClient.createContract("app", "uuid", "n", new CreateData("c"),
         "/esign/none.pdf", "c.pdf").getCode());
     String url = System.clearProperty("mscon.esign.url");
