@@ -4,7 +4,7 @@ package kd.bos.url;
 public class UrlService {
 
   public static String getDomainContextUrl() {
-    return System.getProperty("mscon.domain.url", "http://localhost:8080/ierp");
+    return System.getProperty("mscon.domain.url", "http://localhost:8080/app");
   }
 
   public static String getAttachmentFullUrl(String path) {
