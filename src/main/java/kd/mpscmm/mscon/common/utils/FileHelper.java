@@ -62,6 +62,7 @@ public class FileHelper {
                 in = doc;
             } else {
                 try {
+                    doc.close();
                     Map<String, Object> preview = service.preview(filename, path, RequestContext.get().getUserAgent());
                     String status = (String) preview.get(PreviewParams.STATUS.getEnumName());
                     if (!PreviewParams.ERROR.getEnumName().equals(status) && !PreviewParams.XLSX_SUCCESS.getEnumName().equals(status)) {

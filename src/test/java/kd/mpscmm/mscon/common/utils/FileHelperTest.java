@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -58,7 +59,9 @@ class FileHelperTest {
   @Test
   void wordToPdf() throws IOException {
     String path = FileHelper.upload(in("word"), "w.docx", "/t/w.docx", false);
+    int open = new File("/proc/self/fd").list().length;
     assertEquals("word", read(FileHelper.wordToPdf(path, "w.docx")));
+    assertEquals(open, new File("/proc/self/fd").list().length);
     assertEquals("word", read(FileHelper.wordToPdf(path, "w.txt")));
     assertThrows(KDBizException.class, () -> FileHelper.wordToPdf(path, ""));
   }

@@ -187,7 +187,7 @@ public class SignClient {
    */
   private static String encryptData(String uuid, String nonce, Object data) {
     SignData signData = new SignData(nonce, "1.0", data);
-    logger.info("加密数据：" + JSONObject.toJSONString(signData));
+    logger.info("加密数据，nonce：" + nonce);
     return AESUtil.encryptAES(uuid, JSONObject.toJSONString(signData));
   }
 

@@ -1,12 +1,17 @@
 package kd.mpscmm.mscon.business.esign.utils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Base64;
+import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
+import java.util.logging.StreamHandler;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -55,7 +60,12 @@ class SignClientTest {
 
   @Test
   void createThenDownload() {
+    ByteArrayOutputStream log = new ByteArrayOutputStream();
+    StreamHandler handler = new StreamHandler(log, new SimpleFormatter());
+    Logger.getLogger(SignClient.class.getName()).addHandler(handler);
     assertEquals("first", download(create("first")));
+    handler.flush();
+    assertFalse(log.toString().contains("\"contractName\":\"c\""));
   }
 
   @Test
