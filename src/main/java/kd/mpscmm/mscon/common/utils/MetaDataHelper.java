@@ -244,7 +244,7 @@ public class MetaDataHelper {
 			// seq gets a fixed localized caption instead of a tree lookup.
 			if ("seq".equals(entryField)) {
 				headRow[i] = ResManager.loadKDString("\u5e8f\u53f7", "MetaDataHelper_0",
-						"mpscmm-mscon", new Object[0]);
+						"mpscmm-mscon");
 				continue;
 			}
 			// A field that is not found yields an empty caption, never null.
@@ -280,9 +280,9 @@ public class MetaDataHelper {
 				// header fields use "billhead". Fields inside an entry use the entry's name.
 				if (parent instanceof MainEntityType) {
 					if(property instanceof EntryProp){
-						caption = getFullText(nodes, parent.getName(), fullPropKey);;
+						caption = getFullText(nodes, parent.getName(), fullPropKey);
 					}else{
-						caption = getFullText(nodes, "billhead", fullPropKey);;
+						caption = getFullText(nodes, "billhead", fullPropKey);
 					}
 				}else{
 					caption = getFullText(nodes, parent.getName(), fullPropKey);
