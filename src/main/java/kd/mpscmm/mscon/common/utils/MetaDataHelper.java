@@ -9,7 +9,6 @@ import java.util.Set;
 
 import kd.bos.dataentity.metadata.IDataEntityProperty;
 import kd.bos.dataentity.metadata.IDataEntityType;
-import kd.bos.dataentity.metadata.dynamicobject.DynamicProperty;
 import kd.bos.dataentity.resource.ResManager;
 import kd.bos.designer.botp.BillTreeBuildParameter;
 import kd.bos.designer.botp.EntityParseHelper;
@@ -44,8 +43,7 @@ public class MetaDataHelper {
 	 */
 	public static Map<String,IDataEntityProperty> getAllFields(String entity){
 		MainEntityType mainEntityType = MetadataServiceHelper.getDataEntityType(entity);
-		Map<String, IDataEntityProperty> allFields = mainEntityType.getAllFields();
-		return allFields;
+		return mainEntityType.getAllFields();
 	}
 	
 	
@@ -75,8 +73,7 @@ public class MetaDataHelper {
 	 */
 	public static IDataEntityProperty getFieldProperty(String entity, String field){
 		MainEntityType mainEntityType = MetadataServiceHelper.getDataEntityType(entity);
-		DynamicProperty property = mainEntityType.getProperty(field);
-		return property;
+		return mainEntityType.getProperty(field);
 	}
 	
 	/**
@@ -163,7 +160,6 @@ public class MetaDataHelper {
 			if(property instanceof AttachmentProp){
 				// Keyed by property name, not by the key of allFields.
 				positionMap.put(property.getName(), property);
-				continue;
 			}
 		}
 		return positionMap;

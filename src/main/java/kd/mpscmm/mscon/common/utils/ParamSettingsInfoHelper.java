@@ -20,8 +20,7 @@ public class ParamSettingsInfoHelper {
      * The always-true filter loads the single config record. The result is null when none exists.
      */
     private static DynamicObject getInfo() {
-        DynamicObject object = BusinessDataServiceHelper.loadSingle("mscon_devconfiginfo", new QFilter[]{QFilter.of("1=1")});
-        return object;
+        return BusinessDataServiceHelper.loadSingle("mscon_devconfiginfo", new QFilter[]{QFilter.of("1=1")});
     }
 
     /**
